@@ -1,0 +1,71 @@
+/*
+ * Spawns floating text particles from either side. On the client it builds a TextParticle and
+ * hands it to TextParticleSystem. On the server it sends an STCTextParticlePacket with position,
+ * text, colour and lifetime to the chosen clients. The overloads without a scale pass null
+ * through, so callers can leave it out.
+ */
+package lannerix.sl.library.client.particle;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.PacketDistributor;
+
+import lannerix.sl.library.network.particle.STCTextParticlePacket;
+import lannerix.sl.library.network.registry.SLLibraryNetwork;
+
+public class TextParticleHandler {
+
+    /**
+     * Delegates with a null scale. On the server, the entity, when given, decides which clients
+     * receive the packet.
+     */
+    public static void spawnTextParticle(Level level, Vec3 pos, Component text, int color, int lifetime, @Nullable Entity entity) {
+        spawnTextParticle(level, pos, text, color, lifetime, null, entity);
+    }
+
+    public static void spawnTextParticle(Level level, Vec3 pos, Component text, int color, int lifetime, @Nullable Float scale, @Nullable Entity entity) {
+        // This flag alone picks the path, and the cast below relies on a client-side level being a
+        // ClientLevel.
+        if (level.isClientSide) {
+            spawnClientParticle((ClientLevel) level, pos, text, color, lifetime, scale);
+        } else {
+            PacketDistributor.PacketTarget target;
+            // With an entity, the packet goes to every player tracking it, plus the entity itself
+            // if it is a player. Without one, it goes to players within 50 blocks of pos in the
+            // same dimension.
+            if (entity != null) {
+                target = PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> entity);
+            } else {
+                target = PacketDistributor.NEAR.with(
+                        () -> new PacketDistributor.TargetPoint(
+                                pos.x(), pos.y(), pos.z(),
+                                50.0,
+                                level.dimension()
+                        )
+                );
+            }
+
+            SLLibraryNetwork.getPayloadHandler()
+                    .send(target, new STCTextParticlePacket(pos.x(), pos.y(), pos.z(), text, color, lifetime));
+        }
+    }
+
+    private static void spawnClientParticle(ClientLevel level, Vec3 pos, Component text, int color, int lifetime) {
+        spawnClientParticle(level, pos, text, color, lifetime, null);
+    }
+
+    private static void spawnClientParticle(ClientLevel level, Vec3 pos, Component text, int color, int lifetime, @Nullable Float scale) {
+        TextParticle particle = new TextParticle(
+                level,
+                pos.x(), pos.y(), pos.z(),
+                text, color, lifetime, scale
+        );
+
+        TextParticleSystem.addParticle(particle);
+    }
+}
