@@ -108,6 +108,7 @@ public class SLLibrary {
         // Client event classes are referenced only from SLLibraryClient, so this constructor does
         // not name them directly.
         LogicalTasks.run(LogicalPolicy.LOGICAL_CLIENT, ErrorPolicy.DEPURATE, "SL Library - Client", this::SLLibraryClient);
+        SLLCore.runCompatibilities(this);
     }
 
     @ErrorHandled

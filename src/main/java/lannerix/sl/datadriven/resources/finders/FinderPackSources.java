@@ -9,6 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.packs.PackLocationInfo;
 import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackSelectionConfig;
+import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.PackCompatibility;
 import net.minecraft.world.flag.FeatureFlagSet;
@@ -17,14 +18,15 @@ import org.jetbrains.annotations.NotNull;
 
 import lannerix.sl.datadriven.SLDataDrivenExtension;
 import lannerix.sl.datadriven.resources.reader.ExternalAssetsAccessor;
+import lannerix.sl.datadriven.resources.reader.ExternalDataAccessor;
 
 /**
  * Builds a Pack whose content is read from an external zip or directory through
- * ExternalAssetsAccessor.
+ * ExternalDataAccessor for SERVER_DATA and ExternalAssetsAccessor otherwise.
  */
 public class FinderPackSources {
     @NotNull
-    public static Pack getPack(File file, PackLocationInfo info) {
+    public static Pack getPack(File file, PackLocationInfo info, PackType type) {
         Pack.ResourcesSupplier supplier = new Pack.ResourcesSupplier() {
             @MethodsReturnNonnullByDefault
             @Override
@@ -32,10 +34,10 @@ public class FinderPackSources {
                 // An open failure is logged and replaced by an empty pack, so the pack stays
                 // listed but supplies nothing.
                 try {
-                    return new ExternalAssetsAccessor(info, file);
+                    return type == PackType.SERVER_DATA ? new ExternalDataAccessor(info, file) : new ExternalAssetsAccessor(info, file);
                 } catch (IOException e) {
                     SLDataDrivenExtension.LOGGER.error("[Sources Accessor] Failed opening PRIMARY pack: {}", file.getName(), e);
-                    // Uses the file path as id, the same value ExternalAssetsAccessor.packId
+                    // Uses the file path as id, the same value both accessors' packId
                     // returns.
                     return new EmptyPackResources(file.toString());
                 }
@@ -45,7 +47,7 @@ public class FinderPackSources {
             @Override
             public PackResources openFull(@NotNull PackLocationInfo info, Pack.@NotNull Metadata metadata) {
                 try {
-                    return new ExternalAssetsAccessor(info, file);
+                    return type == PackType.SERVER_DATA ? new ExternalDataAccessor(info, file) : new ExternalAssetsAccessor(info, file);
                 } catch (IOException e) {
                     SLDataDrivenExtension.LOGGER.error("[Sources Accessor] Failed opening FULL pack: {}", file.getName(), e);
                     return new EmptyPackResources(file.toString());

@@ -79,7 +79,7 @@ public class ExternalAssetsAccessorFinder {
                     );
 
                     // We use FinderPackSources.getPack(...) directly.
-                    Pack pack = FinderPackSources.getPack(file, info);
+                    Pack pack = FinderPackSources.getPack(file, info, PackType.CLIENT_RESOURCES);
 
                     // Here the repository gets a valid Pack object (not Optional).
                     event.addRepositorySource(consumer -> consumer.accept(pack));

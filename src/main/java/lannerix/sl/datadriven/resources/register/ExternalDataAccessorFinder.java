@@ -78,7 +78,7 @@ public class ExternalDataAccessorFinder {
                     );
 
                     // We use FinderPackSources.getPack(...) directly.
-                    Pack pack = FinderPackSources.getPack(file, info);
+                    Pack pack = FinderPackSources.getPack(file, info, PackType.SERVER_DATA);
 
                     // Here the repository gets a valid Pack object (not Optional).
                     event.addRepositorySource(consumer -> consumer.accept(pack));

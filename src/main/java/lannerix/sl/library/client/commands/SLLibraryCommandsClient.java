@@ -32,6 +32,7 @@ import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 
 import lannerix.sl.library.client.events.CameraControllerEvent;
 import lannerix.sl.library.client.events.CameraControllerEvent.CameraInterpolation;
+import lannerix.sl.library.util.helper.commands.ArgumentsTypeHelper;
 
 @OnlyIn(Dist.CLIENT)
 public class SLLibraryCommandsClient {
@@ -67,11 +68,13 @@ public class SLLibraryCommandsClient {
     if (parseInInterpole == null) {
       source.sendFailure(
           Component.literal("CameraInterpolation, for In Interpole is Invalid or Null").withStyle(ChatFormatting.RED));
+      return 0;
     }
     CameraInterpolation parseOutInterpole = parseCameraInterpolation(outInterpole);
     if (parseOutInterpole == null) {
       source.sendFailure(
           Component.literal("CameraInterpolation, for Out Interpole is Invalid or Null").withStyle(ChatFormatting.RED));
+      return 0;
     }
 
     // Each component is clamped to [-2, 2] only to compare it against the original. The unclamped
@@ -164,8 +167,11 @@ public class SLLibraryCommandsClient {
    */
   private static int executeCameraCommand(CommandContext<CommandSourceStack> ctx) {
     String packetID = StringArgumentType.getString(ctx, "PacketID");
-    Vec3 cameraOffSet = Vec3Argument.getVec3(ctx, "CameraOffSet");
-    Vec2 iniYawEndYaw = Vec2Argument.getVec2(ctx, "IniYaw-EndYaw");
+    // The offset and the yaw pair are alternative branches: the one not typed reads as zero.
+    Vec3 cameraOffSet = ArgumentsTypeHelper.getArgumentOrDefault(ctx, "CameraOffSet",
+        c -> Vec3Argument.getVec3(c, "CameraOffSet"), Vec3.ZERO);
+    Vec2 iniYawEndYaw = ArgumentsTypeHelper.getArgumentOrDefault(ctx, "IniYaw-EndYaw",
+        c -> Vec2Argument.getVec2(c, "IniYaw-EndYaw"), Vec2.ZERO);
     String inTypeInterpole = StringArgumentType.getString(ctx, "InTypeInterpole");
     int inTransitionTime = IntegerArgumentType.getInteger(ctx, "InTransitionTime");
     int holdTransitionTime = IntegerArgumentType.getInteger(ctx, "HoldTransitionTime");

@@ -10,13 +10,13 @@ import javax.annotation.Nullable;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import lannerix.sl.library.network.particle.STCTextParticlePacket;
-import lannerix.sl.library.network.registry.SLLibraryNetwork;
 
 public class TextParticleHandler {
 
@@ -34,24 +34,15 @@ public class TextParticleHandler {
         if (level.isClientSide) {
             spawnClientParticle((ClientLevel) level, pos, text, color, lifetime, scale);
         } else {
-            PacketDistributor.PacketTarget target;
+            STCTextParticlePacket packet = new STCTextParticlePacket(pos.x(), pos.y(), pos.z(), text, color, lifetime);
             // With an entity, the packet goes to every player tracking it, plus the entity itself
             // if it is a player. Without one, it goes to players within 50 blocks of pos in the
             // same dimension.
             if (entity != null) {
-                target = PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> entity);
+                PacketDistributor.sendToPlayersTrackingEntityAndSelf(entity, packet);
             } else {
-                target = PacketDistributor.NEAR.with(
-                        () -> new PacketDistributor.TargetPoint(
-                                pos.x(), pos.y(), pos.z(),
-                                50.0,
-                                level.dimension()
-                        )
-                );
+                PacketDistributor.sendToPlayersNear((ServerLevel) level, null, pos.x(), pos.y(), pos.z(), 50.0, packet);
             }
-
-            SLLibraryNetwork.getPayloadHandler()
-                    .send(target, new STCTextParticlePacket(pos.x(), pos.y(), pos.z(), text, color, lifetime));
         }
     }
 

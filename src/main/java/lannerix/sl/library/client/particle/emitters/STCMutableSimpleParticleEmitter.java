@@ -8,10 +8,10 @@ package lannerix.sl.library.client.particle.emitters;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import lannerix.sl.library.network.particle.CTSParticlePacket;
 import lannerix.sl.library.network.particle.IParticleEmitterPacket;
-import lannerix.sl.library.network.registry.SLLibraryNetwork;
 
 public class STCMutableSimpleParticleEmitter implements IParticleEmitterPacket {
     private SimpleParticleType particle;
@@ -51,8 +51,7 @@ public class STCMutableSimpleParticleEmitter implements IParticleEmitterPacket {
      */
     private void addParticles(Level level, Vec3 position, Vec3 speed) {
         if (level.isClientSide()) {
-            SLLibraryNetwork.getPayloadHandler()
-                    .sendToServer(new CTSParticlePacket(
+            PacketDistributor.sendToServer(new CTSParticlePacket(
                             position.x(), position.y(), position.z(),
                             speed.x(), speed.y(), speed.z(),
                             this.particle

@@ -7,10 +7,10 @@ package lannerix.sl.library.client.particle.emitters;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import lannerix.sl.library.network.particle.CTSParticlePacket;
 import lannerix.sl.library.network.particle.IParticleEmitterPacket;
-import lannerix.sl.library.network.registry.SLLibraryNetwork;
 
 public record STCSimpleParticleEmitter(SimpleParticleType particle) implements IParticleEmitterPacket {
 
@@ -18,8 +18,7 @@ public record STCSimpleParticleEmitter(SimpleParticleType particle) implements I
     public void emit(Level level, Vec3 position, Vec3 speed) {
         // Only a client-side level sends, and the speed argument passes through unchanged.
         if (level.isClientSide()) {
-            SLLibraryNetwork.getPayloadHandler()
-                    .sendToServer(new CTSParticlePacket(
+            PacketDistributor.sendToServer(new CTSParticlePacket(
                             position.x(), position.y(), position.z(),
                             speed.x(), speed.y(), speed.z(),
                             this.particle

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.core.component.DataComponentType (the game is not available here): only the members this project calls.
+package net.minecraft.core.component;
+
+public final class DataComponentType<T> {
+    private final String name;
+
+    public DataComponentType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

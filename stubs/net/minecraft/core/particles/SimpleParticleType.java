@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's net.minecraft.core.particles.SimpleParticleType (the game is not available here): only the members this project calls.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) {
+        super(overrideLimiter);
+    }
+
+    @Override
+    public SimpleParticleType getType() {
+        return this;
+    }
+}
