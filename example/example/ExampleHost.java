@@ -93,6 +93,7 @@ public final class ExampleHost {
             LocalPlayer player = new LocalPlayer(new ClientLevel());
             Minecraft.getInstance().player = player;
             Minecraft.getInstance().level = (ClientLevel) player.level();
+            player.level().addFreshEntity(player);
             NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(player));
         }
         return host;

@@ -88,6 +88,7 @@ public class SLLibrary {
         // constructor.
         modEventBus.addListener(SLLibrary::validateContracts);
         modEventBus.addListener(SLLibrary::registerPayloads);
+        modEventBus.addListener(SLLNPI.LazyNetworkChannel::register);
         SlLibraryRegistryEffects.REGISTRY.register(modEventBus);
         SlLibraryArgumentTypes.ARGUMENT_TYPES.register(modEventBus);
 

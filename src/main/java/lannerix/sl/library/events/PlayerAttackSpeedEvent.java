@@ -118,11 +118,11 @@ public class PlayerAttackSpeedEvent {
             boolean existAttr = attackSpeedInstance != null;
             if (existAttr) {
                 attackSpeedInstance.removeModifier(SPEED_ATTACK_MODIFIER);
-                // Offset from the captured value so the result equals setterValue
+                // Offset from the value without this modifier so the result equals setterValue
                 attackSpeedInstance.addTransientModifier(
                     new AttributeModifier(
                         SPEED_ATTACK_MODIFIER,
-                        -(attackSpeed) + setterValue,
+                        -attackSpeedInstance.getValue() + setterValue,
                         AttributeModifier.Operation.ADD_VALUE));
             }
         }
