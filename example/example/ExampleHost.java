@@ -84,12 +84,14 @@ public final class ExampleHost {
             event.sources.forEach(source -> source.loadPacks(pack -> host.server.packRepository.selectedIds.add(pack.getId())));
         }
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(host.commands));
+        if (dist.isClient()) {
+            NeoForge.EVENT_BUS.post(new RegisterClientCommandsEvent(host.clientCommands));
+        }
 
         // One player joins; on a client it is this game's own player, which then logs in.
         host.level.addFreshEntity(host.serverPlayer);
         new ServerGamePacketListenerImpl(host.serverPlayer);
         if (dist.isClient()) {
-            NeoForge.EVENT_BUS.post(new RegisterClientCommandsEvent(host.clientCommands));
             LocalPlayer player = new LocalPlayer(new ClientLevel());
             Minecraft.getInstance().player = player;
             Minecraft.getInstance().level = (ClientLevel) player.level();

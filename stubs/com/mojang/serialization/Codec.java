@@ -2,8 +2,6 @@
 // from, and writes it to, any DynamicOps (JsonOps here). Only the members this project calls.
 package com.mojang.serialization;
 
-import com.mojang.datafixers.util.Pair;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -12,14 +10,6 @@ public interface Codec<A> {
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);
 
     <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input);
-
-    default <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-        return parse(ops, input).map(value -> Pair.of(value, ops.empty()));
-    }
-
-    default <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-        return encodeStart(ops, input);
-    }
 
     Codec<Integer> INT = number(Number::intValue);
     Codec<Float> FLOAT = number(Number::floatValue);
@@ -53,10 +43,6 @@ public interface Codec<A> {
         return INT.comapFlatMap(value -> value >= min && value <= max
                 ? DataResult.success(value)
                 : DataResult.error(() -> "Value " + value + " outside of range [" + min + ":" + max + "]"), value -> value);
-    }
-
-    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        return comapFlatMap(value -> DataResult.success(to.apply(value)), from);
     }
 
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to,

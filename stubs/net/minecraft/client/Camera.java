@@ -46,12 +46,4 @@ public class Camera {
     public Vec3 getPosition() {
         return position;
     }
-
-    public float getYRot() {
-        return yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
-    }
 }

@@ -34,10 +34,6 @@ public class CommandSourceStack {
         return server;
     }
 
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
         Component text = message.get();
         feedback.add(text);

@@ -22,10 +22,6 @@ public class ModList {
         return container;
     }
 
-    public void clear() {
-        containers.clear();
-    }
-
     public boolean isLoaded(String modId) {
         return containers.containsKey(modId);
     }

@@ -45,10 +45,6 @@ public class CommandNode<S> {
         return command;
     }
 
-    public SuggestionProvider<S> getCustomSuggestions() {
-        return suggestions;
-    }
-
     public Collection<CommandNode<S>> getChildren() {
         return children.values();
     }

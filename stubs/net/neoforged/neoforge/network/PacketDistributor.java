@@ -10,9 +10,6 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /** Sends through the loopback to the one connected client, or from it to the server. */
 public final class PacketDistributor {
-    private PacketDistributor() {
-    }
-
     private static ServerPlayer connectedPlayer() {
         if (ServerGamePacketListenerImpl.connected == null) throw new IllegalStateException("No client is connected");
         return ServerGamePacketListenerImpl.connected.player;
@@ -24,10 +21,6 @@ public final class PacketDistributor {
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         player.connection.send(payload);
-    }
-
-    public static void sendToAllPlayers(CustomPacketPayload payload) {
-        if (ServerGamePacketListenerImpl.connected != null) ServerGamePacketListenerImpl.connected.send(payload);
     }
 
     public static void sendToPlayersNear(ServerLevel level, ServerPlayer excluded, double x, double y, double z,

@@ -28,14 +28,6 @@ public class RenderLevelStageEvent extends Event {
         return poseStack;
     }
 
-    public Camera getCamera() {
-        return camera;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
-    }
-
     public enum Stage {
         AFTER_PARTICLES,
         AFTER_LEVEL

@@ -18,10 +18,6 @@ public abstract class ViewportEvent extends Event {
         return camera;
     }
 
-    public float getPartialTick() {
-        return partialTick;
-    }
-
     public static class ComputeCameraAngles extends ViewportEvent {
         private float yaw;
         private float pitch;
@@ -40,22 +36,6 @@ public abstract class ViewportEvent extends Event {
 
         public void setYaw(float yaw) {
             this.yaw = yaw;
-        }
-
-        public float getPitch() {
-            return pitch;
-        }
-
-        public void setPitch(float pitch) {
-            this.pitch = pitch;
-        }
-
-        public float getRoll() {
-            return roll;
-        }
-
-        public void setRoll(float roll) {
-            this.roll = roll;
         }
     }
 }
