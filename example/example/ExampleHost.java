@@ -113,13 +113,13 @@ public final class ExampleHost {
         CommandSyntaxException clientError = null;
         if (dist.isClient()) {
             try {
-                return clientCommands.execute(line, new CommandSourceStack(null, null, 4));
+                return clientCommands.execute(line, new CommandSourceStack(null, 4));
             } catch (CommandSyntaxException e) {
                 clientError = e; // not a client command (or a bad one): the game sends it on to the server
             }
         }
         try {
-            return commands.execute(line, new CommandSourceStack(server, serverPlayer, 4));
+            return commands.execute(line, new CommandSourceStack(server, 4));
         } catch (CommandSyntaxException e) {
             throw clientError == null || clientError.getMessage().startsWith("Unknown") ? e : clientError;
         }

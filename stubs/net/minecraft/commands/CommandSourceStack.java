@@ -8,21 +8,18 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
     private final MinecraftServer server;
-    private final ServerPlayer player;
     private final int permissionLevel;
     /** Every message sent, success or failure, in order. */
     public final List<Component> feedback = new ArrayList<>();
     /** Only the messages sent with sendFailure. */
     public final List<Component> failures = new ArrayList<>();
 
-    /** server and player may be null (a client-side source has neither). */
-    public CommandSourceStack(MinecraftServer server, ServerPlayer player, int permissionLevel) {
+    /** server is null for a client-side source. */
+    public CommandSourceStack(MinecraftServer server, int permissionLevel) {
         this.server = server;
-        this.player = player;
         this.permissionLevel = permissionLevel;
     }
 

@@ -7,11 +7,9 @@ import net.neoforged.bus.api.Event;
 
 public abstract class ViewportEvent extends Event {
     private final Camera camera;
-    private final float partialTick;
 
     protected ViewportEvent(Camera camera, float partialTick) {
         this.camera = camera;
-        this.partialTick = partialTick;
     }
 
     public Camera getCamera() {
@@ -20,14 +18,10 @@ public abstract class ViewportEvent extends Event {
 
     public static class ComputeCameraAngles extends ViewportEvent {
         private float yaw;
-        private float pitch;
-        private float roll;
 
         public ComputeCameraAngles(Camera camera, float partialTick, float yaw, float pitch, float roll) {
             super(camera, partialTick);
             this.yaw = yaw;
-            this.pitch = pitch;
-            this.roll = roll;
         }
 
         public float getYaw() {

@@ -30,7 +30,7 @@ class SLLibraryCommandsTest {
     CommandSourceStack src;
 
     int run(String line) throws CommandSyntaxException {
-        src = new CommandSourceStack(host.server, host.serverPlayer, 2);
+        src = new CommandSourceStack(host.server, 2);
         return host.commands.execute(line, src);
     }
 
@@ -89,7 +89,7 @@ class SLLibraryCommandsTest {
         int before = host.server.reloadRequests.size();
         for (String sub : List.of("mod", "mod-tree", "mod-root")) {
             assertThrows(CommandSyntaxException.class, () -> host.commands.execute("sl library reload " + sub
-                    + " sl_library", new CommandSourceStack(host.server, host.serverPlayer, 1)));
+                    + " sl_library", new CommandSourceStack(host.server, 1)));
         }
         assertEquals(before, host.server.reloadRequests.size());
     }

@@ -66,17 +66,17 @@ class SLLibraryCommandsClientTest {
                 {"x 0 0 0 bounce 1 1 linear 1 false", "CameraInterpolation, for In Interpole is Invalid or Null"},
                 {"x 5 5 linear 1 1 bounce 1 true", "CameraInterpolation, for Out Interpole is Invalid or Null"}};
         for (String[] c : cases) {
-            CommandSourceStack src = new CommandSourceStack(null, null, 2);
+            CommandSourceStack src = new CommandSourceStack(null, 2);
             assertEquals(0, run(src, "start_camara " + c[0]), c[0]);
             assertEquals(c[1], src.failures.get(0).getString());
         }
-        CommandSourceStack src = new CommandSourceStack(null, null, 2);
+        CommandSourceStack src = new CommandSourceStack(null, 2);
         assertEquals(1, run(src, "start_camara edge -2 2 -2 linear 1 1 linear 1 false"));
         ACTIVE_TRANSITIONS.remove("edge");
         // A negative time, a missing argument and a low permission level do not parse.
         assertThrows(CommandSyntaxException.class, () -> run(src, "start_camara x 0 0 0 linear -1 1 linear 1 false"));
         assertThrows(CommandSyntaxException.class, () -> run(src, "start_camara x 0 0 0 linear 1 1 linear 1"));
-        CommandSourceStack low = new CommandSourceStack(null, null, 1);
+        CommandSourceStack low = new CommandSourceStack(null, 1);
         assertThrows(CommandSyntaxException.class, () -> run(low, "start_camara x 0 0 0 linear 1 1 linear 1 true"));
         assertThrows(CommandSyntaxException.class, () -> run(low, "end_camara x"));
         assertTrue(ACTIVE_TRANSITIONS.isEmpty());

@@ -20,7 +20,7 @@ class RGBArgumentTypeTest {
         CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
         dispatcher.register(literal("tint").then(argument("color", RGBArgumentType.rgb())
                 .executes(ctx -> got.add(RGBArgumentType.getRGB(ctx, "color")) ? 1 : 0)));
-        CommandSourceStack src = new CommandSourceStack(null, null, 0);
+        CommandSourceStack src = new CommandSourceStack(null, 0);
         assertEquals(1, dispatcher.execute("tint [255,0,128]", src));
         assertEquals(1, dispatcher.execute("tint [ 0 , 12,  7 ]", src));
         assertEquals(List.of(new RGB(255, 0, 128), new RGB(0, 12, 7)), got);

@@ -20,7 +20,7 @@ class ArgumentsTypeHelperTest {
         CommandDispatcher<CommandSourceStack> d = new CommandDispatcher<>();
         d.register(literal("give").executes(c -> { ctx = c; return 1; })
                 .then(argument("count", IntegerArgumentType.integer(0)).executes(c -> { ctx = c; return 1; })));
-        d.execute(line, new CommandSourceStack(null, null, 0));
+        d.execute(line, new CommandSourceStack(null, 0));
         return ctx;
     }
 
