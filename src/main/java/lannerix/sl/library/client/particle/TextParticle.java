@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
  * A text shown at a fixed position for lifetime ticks. A null scale draws at the default size.
  */
 public class TextParticle {
-    public final ClientLevel level;
     public final double x;
     public final double y;
     public final double z;
@@ -21,7 +20,6 @@ public class TextParticle {
     public int age;
 
     public TextParticle(ClientLevel level, double x, double y, double z, Component text, int color, int lifetime, @Nullable Float scale) {
-        this.level = level;
         this.x = x;
         this.y = y;
         this.z = z;

@@ -1,7 +1,6 @@
 package lannerix.sl.library.network.particle;
 
 import net.minecraft.core.particles.SimpleParticleType;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -19,22 +18,19 @@ import org.jetbrains.annotations.NotNull;
  */
 public record CTSParticlePacket(double x, double y, double z, double speedX, double speedY, double speedZ, SimpleParticleType particle) implements CustomPacketPayload {
     public static final Type<CTSParticlePacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("sl_library", "cts_particle_packet"));
-    // Only the type id is sent, as in STCParticlePacket.
+    // The same wire form as STCParticlePacket: the position, the speed and the type id.
     public static final StreamCodec<RegistryFriendlyByteBuf, CTSParticlePacket> CODEC = StreamCodec.of(
-            (buffer, packet) -> {
-                buffer.writeDouble(packet.x);
-                buffer.writeDouble(packet.y);
-                buffer.writeDouble(packet.z);
-                buffer.writeDouble(packet.speedX);
-                buffer.writeDouble(packet.speedY);
-                buffer.writeDouble(packet.speedZ);
-                buffer.writeResourceLocation(BuiltInRegistries.PARTICLE_TYPE.getKey(packet.particle));
-            },
-            buffer -> new CTSParticlePacket(
-                    buffer.readDouble(), buffer.readDouble(), buffer.readDouble(),
-                    buffer.readDouble(), buffer.readDouble(), buffer.readDouble(),
-                    (SimpleParticleType) BuiltInRegistries.PARTICLE_TYPE.get(buffer.readResourceLocation()))
+            (buffer, packet) -> STCParticlePacket.encode(buffer, packet.toClients()),
+            buffer -> {
+                STCParticlePacket packet = STCParticlePacket.decode(buffer);
+                return new CTSParticlePacket(packet.x(), packet.y(), packet.z(),
+                        packet.speedX(), packet.speedY(), packet.speedZ(), (SimpleParticleType) packet.particle());
+            }
     );
+
+    STCParticlePacket toClients() {
+        return new STCParticlePacket(x, y, z, speedX, speedY, speedZ, particle);
+    }
 
     @Override
     public @NotNull Type<? extends CustomPacketPayload> type() {
@@ -45,8 +41,7 @@ public record CTSParticlePacket(double x, double y, double z, double speedX, dou
         context.enqueueWork(() -> {
             if (context.player() instanceof ServerPlayer player) {
                 PacketDistributor.sendToPlayersNear((ServerLevel) player.level(), null,
-                        packet.x, packet.y, packet.z, 50.0,
-                        new STCParticlePacket(packet.x, packet.y, packet.z, packet.speedX, packet.speedY, packet.speedZ, packet.particle));
+                        packet.x, packet.y, packet.z, 50.0, packet.toClients());
             }
         });
     }
