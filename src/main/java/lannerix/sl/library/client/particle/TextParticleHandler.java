@@ -1,7 +1,7 @@
 /*
  * Spawns floating text particles from either side. On the client it builds a TextParticle and
  * hands it to TextParticleSystem. On the server it sends an STCTextParticlePacket with position,
- * text, colour and lifetime to the chosen clients. The overloads without a scale pass null
+ * text, colour, lifetime and scale to the chosen clients. The overloads without a scale pass null
  * through, so callers can leave it out.
  */
 package lannerix.sl.library.client.particle;
@@ -34,7 +34,7 @@ public class TextParticleHandler {
         if (level.isClientSide) {
             spawnClientParticle((ClientLevel) level, pos, text, color, lifetime, scale);
         } else {
-            STCTextParticlePacket packet = new STCTextParticlePacket(pos.x(), pos.y(), pos.z(), text, color, lifetime);
+            STCTextParticlePacket packet = new STCTextParticlePacket(pos.x(), pos.y(), pos.z(), text, color, lifetime, scale);
             // With an entity, the packet goes to every player tracking it, plus the entity itself
             // if it is a player. Without one, it goes to players within 50 blocks of pos in the
             // same dimension.

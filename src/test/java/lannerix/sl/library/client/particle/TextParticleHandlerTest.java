@@ -42,6 +42,8 @@ class TextParticleHandlerTest {
         assertEquals(List.of("hit", "near", "self"), live());
         TextParticle near = TextParticleSystem.getParticles().get(1);
         assertEquals(List.of(1.0, 2.0, 3.0, 0x00FF00, 3), List.of(near.x, near.y, near.z, near.color, near.lifetime));
+        assertNull(near.scale);
+        assertEquals(2f, TextParticleSystem.getParticles().get(2).scale);
 
         frame(RenderLevelStageEvent.Stage.AFTER_LEVEL);
         assertTrue(DebugRenderer.DRAWN.isEmpty());
