@@ -55,7 +55,7 @@ public final class ExampleHost {
     /** Starts both mods on the given side, in the game's order, with the game dir at {@code gameDir}. */
     public static ExampleHost start(Dist dist, Path gameDir) throws Exception {
         FMLEnvironment.dist = dist;
-        FMLPaths.GAMEDIR.path = gameDir;
+        FMLPaths.GAMEDIR.path = gameDir.toAbsolutePath().normalize(); // as the game sets it
         ExampleHost host = new ExampleHost(dist);
 
         // The loader's part: both mods come from one mod file (this build's classes).
@@ -130,7 +130,7 @@ public final class ExampleHost {
         Dist dist = args.length > 0 && args[0].equals("server") ? Dist.DEDICATED_SERVER : Dist.CLIENT;
         Path gameDir = Files.createDirectories(Path.of(args.length > 1 ? args[1] : "run"));
         ExampleHost host = start(dist, gameDir);
-        System.out.println("Started " + host.mods.size() + " mods on " + dist + " in " + gameDir.toAbsolutePath()
+        System.out.println("Started " + host.mods.size() + " mods on " + dist + " in " + FMLPaths.GAMEDIR.get()
                 + "; type commands, end with end of input.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {

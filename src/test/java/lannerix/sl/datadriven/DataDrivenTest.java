@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -20,11 +19,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
-import net.minecraft.server.packs.PackLocationInfo;
 import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
-import net.minecraft.server.packs.repository.PackSource;
 import net.minecraft.server.packs.resources.IoSupplier;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModContainer;
@@ -46,7 +43,6 @@ import lannerix.sl.datadriven.integrity.IntegrityManager;
 import lannerix.sl.datadriven.network.HashValidation;
 import lannerix.sl.datadriven.protocol.SecurityPolicy;
 import lannerix.sl.datadriven.resources.finders.EmptyPackResources;
-import lannerix.sl.datadriven.resources.finders.FinderPackSources;
 import lannerix.sl.datadriven.resources.rule.NamespaceRedirectRule;
 import lannerix.sl.datadriven.resources.rule.PrefixRedirectRule;
 
@@ -77,7 +73,8 @@ class DataDrivenTest {
         zip(dataDir.resolve("dat.zip"), "pack.mcmeta", "{}", "data/ns/recipes/r.json", "DATA", "assets/ns/recipes/r.json", "ASSET");
         write(dataDir.resolve("folder/pack.mcmeta"), "{}");
         write(dataDir.resolve("folder/data/ns/f.json"), "FD");
-        host = ExampleHost.start(Dist.CLIENT, dir);
+        // The game dir as typed, relative with a leading "./": the host makes it absolute, as the game does.
+        host = ExampleHost.start(Dist.CLIENT, Path.of(".").resolve(Path.of("").toAbsolutePath().relativize(dir)));
         // The files are hashed on an async task.
         long end = System.currentTimeMillis() + 10_000;
         while (IntegrityManager.getGlobalHash().equals(EMPTY_HASH) && System.currentTimeMillis() < end) Thread.sleep(20);
@@ -108,10 +105,6 @@ class DataDrivenTest {
         Map<String, Pack> packs = new HashMap<>();
         event.sources.forEach(source -> source.loadPacks(pack -> packs.put(pack.getId(), pack)));
         return packs;
-    }
-
-    static PackResources folderPack(Path folder, PackType type) {
-        return FinderPackSources.getPack(folder.toFile(), new PackLocationInfo("f", Component.literal("f"), PackSource.BUILT_IN, Optional.empty()), type).open();
     }
 
     static String read(PackResources pack, PackType type, String location) throws IOException {
@@ -169,7 +162,7 @@ class DataDrivenTest {
     void resourcePacksServeAssets() throws IOException {
         Map<String, Pack> packs = packs(PackType.CLIENT_RESOURCES);
         assertTrue(host.server.packRepository.selectedIds.contains("external:res.zip"));
-        assertEquals(Set.of("external:res.zip", "external:broken.zip", "external:nometa.zip"), packs.keySet());
+        assertEquals(Set.of("external:res.zip", "external:broken.zip", "external:nometa.zip", "external:folder"), packs.keySet());
         try (PackResources pack = packs.get("external:res.zip").open()) {
             assertEquals("A", read(pack, PackType.CLIENT_RESOURCES, "ns:textures/a.png"));
             assertNull(read(pack, PackType.CLIENT_RESOURCES, "ns:d.json"));
@@ -190,7 +183,7 @@ class DataDrivenTest {
             assertEquals(resDir.resolve(id).toFile().toString(), pack.packId());
             assertTrue(pack.getNamespaces(PackType.CLIENT_RESOURCES).isEmpty());
         }
-        try (PackResources pack = folderPack(resDir.resolve("folder"), PackType.CLIENT_RESOURCES)) {
+        try (PackResources pack = packs.get("external:folder").open()) {
             assertEquals("F", read(pack, PackType.CLIENT_RESOURCES, "ns:f.txt"));
         }
     }
@@ -199,7 +192,7 @@ class DataDrivenTest {
     void dataPacksServeData() throws IOException {
         Map<String, Pack> packs = packs(PackType.SERVER_DATA);
         assertTrue(host.server.packRepository.selectedIds.contains("external:dat.zip"));
-        assertEquals(Set.of("external:dat.zip"), packs.keySet());
+        assertEquals(Set.of("external:dat.zip", "external:folder"), packs.keySet());
         try (PackResources pack = packs.get("external:dat.zip").open()) {
             assertEquals("DATA", read(pack, PackType.SERVER_DATA, "ns:recipes/r.json"));
             List<ResourceLocation> listed = new ArrayList<>();
@@ -207,7 +200,7 @@ class DataDrivenTest {
             assertEquals(List.of(rl("ns:recipes/r.json")), listed);
             assertNull(read(pack, PackType.SERVER_DATA, "ns:../../pack.mcmeta"));
         }
-        try (PackResources pack = folderPack(dataDir.resolve("folder"), PackType.SERVER_DATA)) {
+        try (PackResources pack = packs.get("external:folder").open()) {
             assertEquals("FD", read(pack, PackType.SERVER_DATA, "ns:f.json"));
         }
     }

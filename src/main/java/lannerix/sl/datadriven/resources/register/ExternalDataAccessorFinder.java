@@ -56,11 +56,11 @@ public class ExternalDataAccessorFinder {
             return;
         }
 
-        // Only regular files are registered; subdirectories are skipped. The order follows
+        // Regular files (zips) and directories (folder packs) are registered. The order follows
         // listFiles, which guarantees none.
         for (File file : files) {
-            // Files are processed.
-            if (file.isFile()) {
+            // Files and folders are processed.
+            if (file.isFile() || file.isDirectory()) {
 
                 // A failure for one file is logged and the loop goes on, so the other files still
                 // register.
