@@ -175,6 +175,9 @@ class DataDrivenTest {
             assertNull(read(pack, PackType.CLIENT_RESOURCES, "ns:../../pack.mcmeta"));
             pack.listResources(PackType.CLIENT_RESOURCES, "ns", "../..", (loc, res) -> listed.add(loc));
             assertEquals(1, listed.size());
+            // A later listing of the same files serves them again.
+            pack.listResources(PackType.CLIENT_RESOURCES, "ns", "textures", (loc, res) -> listed.add(loc));
+            assertEquals(2, listed.size());
         }
         // A broken zip, or one without pack.mcmeta, opens as an empty pack.
         for (String id : new String[]{"broken.zip", "nometa.zip"}) {
@@ -197,7 +200,8 @@ class DataDrivenTest {
             assertEquals("DATA", read(pack, PackType.SERVER_DATA, "ns:recipes/r.json"));
             List<ResourceLocation> listed = new ArrayList<>();
             pack.listResources(PackType.SERVER_DATA, "ns", "recipes", (loc, res) -> listed.add(loc));
-            assertEquals(List.of(rl("ns:recipes/r.json")), listed);
+            pack.listResources(PackType.SERVER_DATA, "ns", "recipes", (loc, res) -> listed.add(loc));
+            assertEquals(List.of(rl("ns:recipes/r.json"), rl("ns:recipes/r.json")), listed);
             assertNull(read(pack, PackType.SERVER_DATA, "ns:../../pack.mcmeta"));
         }
         try (PackResources pack = packs.get("external:folder").open()) {

@@ -117,10 +117,9 @@ public class SLLibraryCommands {
                                 .withStyle(ChatFormatting.YELLOW),
                 true);
 
-        // Only an id known to the mod loader goes on to a reload; any other id returns 0, so the
-        // command counts as failed.
-        if (ModList.get().isLoaded(modid)) {
-            reloadModResources(server, modid);
+        // Only an id known to the mod loader, with a selected pack, is reloaded; any other id
+        // returns 0, so the command counts as failed.
+        if (ModList.get().isLoaded(modid) && reloadModResources(server, modid)) {
             source.sendSuccess(() ->
                             Component.literal("Mod: " + modid + ", reloaded successfully")
                                     .withStyle(ChatFormatting.GREEN),
@@ -163,7 +162,10 @@ public class SLLibraryCommands {
         // the root itself.
         final Set<String> mods = ModInfoCollector.collectDependencies(root);
 
-        reloadModResourcesBatch(source.getServer(), mods);
+        if (!reloadModResourcesBatch(source.getServer(), mods)) {
+            source.sendFailure(Component.literal("Mod: " + root + ", out of range.").withStyle(ChatFormatting.RED));
+            return 0;
+        }
 
         source.sendSuccess(() ->
                         formatReloadMessage(root, mods, true),
@@ -197,7 +199,10 @@ public class SLLibraryCommands {
         // dependencies. The label in the final message follows the same split.
         final Set<String> mods = ModInfoCollector.collectDependents(tree);
 
-        reloadModResourcesBatch(source.getServer(), mods);
+        if (!reloadModResourcesBatch(source.getServer(), mods)) {
+            source.sendFailure(Component.literal("Mod: " + tree + ", out of range.").withStyle(ChatFormatting.RED));
+            return 0;
+        }
 
         source.sendSuccess(() ->
                         formatReloadMessage(tree, mods, false),
@@ -211,8 +216,9 @@ public class SLLibraryCommands {
      *
      * @param server Minecraft server
      * @param modid mod identifier
+     * @return whether a selected pack matched and was reloaded
      */
-    private static void reloadModResources(MinecraftServer server, String modid) {
+    private static boolean reloadModResources(MinecraftServer server, String modid) {
         final PackRepository packRepository = server.getPackRepository();
         // Working on a copy keeps the list edits below off the repository's own collection.
         final List<String> activePacks = new ArrayList<>(packRepository.getSelectedIds());
@@ -237,7 +243,7 @@ public class SLLibraryCommands {
             SLLibrary.LOGGER.warn(
                     "[Commands] Pack not found for modid: {}",
                     modid);
-            return;
+            return false;
         }
 
         SLLibrary.LOGGER.info(
@@ -251,6 +257,7 @@ public class SLLibraryCommands {
         // matched one. The returned future is not awaited, so the caller's success message can
         // appear before the reload finishes.
         server.reloadResources(activePacks);
+        return true;
     }
 
     /**
@@ -258,8 +265,9 @@ public class SLLibraryCommands {
      *
      * @param server Minecraft server
      * @param modids mod identifiers
+     * @return whether any selected pack matched and was reloaded
      */
-    private static void reloadModResourcesBatch(MinecraftServer server, Collection<String> modids) {
+    private static boolean reloadModResourcesBatch(MinecraftServer server, Collection<String> modids) {
         final PackRepository packRepository = server.getPackRepository();
 
         final List<String> activePacks = new ArrayList<>(packRepository.getSelectedIds());
@@ -285,7 +293,7 @@ public class SLLibraryCommands {
         }
 
         // If no mod id matched, both the log line and the reload are skipped.
-        if (targetPacks.isEmpty()) return;
+        if (targetPacks.isEmpty()) return false;
 
         final List<String> newPackOrder = new ArrayList<>(activePacks);
 
@@ -305,6 +313,7 @@ public class SLLibraryCommands {
                 targetPacks);
 
         server.reloadResources(newPackOrder);
+        return true;
     }
 
     /**

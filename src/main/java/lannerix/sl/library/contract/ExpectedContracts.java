@@ -233,7 +233,7 @@ public final class ExpectedContracts {
             // The +1 reserves room for the joining space. With "abc" already in the line and a
             // width of 70, "de" fits because 3+2+1=6. A word longer than the width is not split
             // and stands on its own line.
-            if (line.length() + word.length() + 1 > maxLineLength) {
+            if (!line.isEmpty() && line.length() + word.length() + 1 > maxLineLength) {
                 result.append(line).append('\n');
                 line.setLength(0);
             }

@@ -57,7 +57,7 @@ class SLLibraryCommandsTest {
         // A loaded mod without a selected pack reloads nothing.
         host.server.packRepository.selectedIds.remove("mod/addon");
         try {
-            assertEquals(1, run("sl library reload mod addon"));
+            assertEquals(0, run("sl library reload mod addon"));
             assertEquals(before + 2, host.server.reloadRequests.size());
         } finally {
             host.server.packRepository.selectedIds.add("mod/addon");

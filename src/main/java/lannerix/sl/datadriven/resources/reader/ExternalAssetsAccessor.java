@@ -33,11 +33,6 @@ public class ExternalAssetsAccessor extends AbstractPackResources {
     private final FileSystem fs;
     private final Path root;
     private final Path assetsRoot;
-    /**
-     * Locations already emitted by listResources. It is never cleared, so a location seen again in
-     * a later listing is logged as invalid and skipped.
-     */
-    private final Set<String> registeredPaths = new HashSet<>();
     private final File zipFile;
 
     public ExternalAssetsAccessor(PackLocationInfo packInfo, File zipFile) throws IOException {
@@ -59,6 +54,7 @@ public class ExternalAssetsAccessor extends AbstractPackResources {
         // Throwing here makes FinderPackSources fall back to an empty pack.
         Path metaPath = root.resolve("pack.mcmeta");
         if (!Files.exists(metaPath)) {
+            close();
             throw new IOException("[Lazy Utilities - Assets Accessor] pack.mcmeta not found in: " + metaPath);
         }
     }
@@ -103,6 +99,8 @@ public class ExternalAssetsAccessor extends AbstractPackResources {
 
         if (!Files.exists(searchPath)) return;
 
+        // Locations already emitted by this listing, so each listing stands on its own.
+        final Set<String> registeredPaths = new HashSet<>();
         try (Stream<Path> stream = Files.walk(searchPath)) {
             stream.filter(Files::isRegularFile).forEach(file -> {
                 // Backslashes become "/" so directory listings on Windows still form valid

@@ -37,11 +37,6 @@ public class ExternalDataAccessor extends AbstractPackResources {
      * Despite its name, this points at the "data" folder.
      */
     private final Path assetsRoot;
-    /**
-     * Locations already emitted by listResources. It is never cleared, so a repeat in a later
-     * listing is logged as invalid and skipped.
-     */
-    private final Set<String> registeredPaths = new HashSet<>();
     private final File zipFile;
 
     public ExternalDataAccessor(PackLocationInfo packInfo, File zipFile) throws IOException {
@@ -63,6 +58,7 @@ public class ExternalDataAccessor extends AbstractPackResources {
         // A missing pack.mcmeta fails construction even when the data folder exists.
         Path metaPath = root.resolve("pack.mcmeta");
         if (!Files.exists(metaPath)) {
+            close();
             throw new IOException("[Lazy Utilities - Data Accessor] pack.mcmeta not found in: " + metaPath);
         }
     }
@@ -105,6 +101,8 @@ public class ExternalDataAccessor extends AbstractPackResources {
 
         if (!Files.exists(searchPath)) return;
 
+        // Locations already emitted by this listing, so each listing stands on its own.
+        final Set<String> registeredPaths = new HashSet<>();
         try (Stream<Path> stream = Files.walk(searchPath)) {
             stream.filter(Files::isRegularFile).forEach(file -> {
                 // Relative to the namespace root, e.g. data/ns/recipes/a.json becomes

@@ -255,10 +255,12 @@ public class CameraControllerEvent {
     }
 
     if (shouldApply) {
-      // The new transition starts from the combined offset of all effects. An existing transition
-      // with the same id is replaced, and its timer restarts.
+      // The new transition starts from the offset its id gives now, zero for a new id, since the
+      // others keep adding theirs. An existing transition with the same id is replaced, and its
+      // timer restarts.
+      ActiveTransition replaced = ACTIVE_TRANSITIONS.get(id);
       ACTIVE_TRANSITIONS.put(id, new ActiveTransition(
-          CURRENT_OFFSET,
+          replaced == null ? Vec3.ZERO : replaced.update(System.currentTimeMillis()).offset(),
           offset,
           startYaw,
           targetYaw,

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public record CTSParticlePacket(double x, double y, double z, double speedX, double speedY, double speedZ, SimpleParticleType particle) implements CustomPacketPayload {
     public static final Type<CTSParticlePacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("sl_library", "cts_particle_packet"));
-    // The same wire form as STCParticlePacket: the position, the speed and the type id.
+    // The same wire form as STCParticlePacket: the position, the speed and the particle.
     public static final StreamCodec<RegistryFriendlyByteBuf, CTSParticlePacket> CODEC = StreamCodec.of(
             (buffer, packet) -> STCParticlePacket.encode(buffer, packet.toClients()),
             buffer -> {

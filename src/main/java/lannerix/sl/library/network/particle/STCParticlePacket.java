@@ -1,10 +1,7 @@
 package lannerix.sl.library.network.particle;
 
-import java.util.Objects;
-
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.ParticleType;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -28,7 +25,7 @@ public record STCParticlePacket(double x, double y, double z, double speedX, dou
         buffer.writeDouble(packet.speedX);
         buffer.writeDouble(packet.speedY);
         buffer.writeDouble(packet.speedZ);
-        buffer.writeResourceLocation(Objects.requireNonNull(BuiltInRegistries.PARTICLE_TYPE.getKey(packet.particle.getType())));
+        ParticleTypes.STREAM_CODEC.encode((RegistryFriendlyByteBuf) buffer, packet.particle);
     }
 
     public static STCParticlePacket decode(FriendlyByteBuf buffer) {
@@ -38,9 +35,8 @@ public record STCParticlePacket(double x, double y, double z, double speedX, dou
         double speedX = buffer.readDouble();
         double speedY = buffer.readDouble();
         double speedZ = buffer.readDouble();
-        ParticleType<?> particleType = BuiltInRegistries.PARTICLE_TYPE.get(buffer.readResourceLocation());
-        // Only the type id is sent, so the type itself serves as the options
-        ParticleOptions particle = (ParticleOptions) particleType;
+        // The type id and the options it carries, such as a dust colour
+        ParticleOptions particle = ParticleTypes.STREAM_CODEC.decode((RegistryFriendlyByteBuf) buffer);
 
         return new STCParticlePacket(x, y, z, speedX, speedY, speedZ, particle);
     }

@@ -59,6 +59,13 @@ class CameraControllerEventTest {
         frame(CameraType.THIRD_PERSON_BACK, true);
         assertFalse(ACTIVE_TRANSITIONS.containsKey("done"));
         assertEquals(new Vec3(1, 0, 0), CURRENT_OFFSET);
+        // A new id starts from zero beside the others; a replaced one from where it stood.
+        host.run("sl library client camera start_camara up 0 1 0 linear 60000 0 linear 0 false");
+        frame(CameraType.THIRD_PERSON_BACK, true);
+        assertEquals(1, CURRENT_OFFSET.x, 0.01);
+        host.run("sl library client camera start_camara off 0 0 0 linear 60000 0 linear 0 false");
+        frame(CameraType.THIRD_PERSON_BACK, true);
+        assertEquals(1, CURRENT_OFFSET.x, 0.01);
     }
 
     @Test

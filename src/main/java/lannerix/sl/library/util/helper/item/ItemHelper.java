@@ -33,8 +33,8 @@ public class ItemHelper {
     }
 
     /**
-     * Per-Item caches filled lazily from any thread. An item is scanned at most once, and later
-     * stack changes are never re-examined.
+     * Per-Item caches filled lazily from any thread. An item is scanned until one scan is stored,
+     * and later stack changes are never re-examined.
      */
     private static final Set<Item> DAMAGE_ITEMS = ConcurrentHashMap.newKeySet();
     private static final Set<Item> SCANNED_ITEMS = ConcurrentHashMap.newKeySet();
@@ -44,12 +44,13 @@ public class ItemHelper {
 
         Item item = stack.getItem();
 
-        // add() returns true only for the first caller, so exactly one caller runs the scan for
-        // each item.
-        if (SCANNED_ITEMS.add(item)) {
+        // The result is stored before the item counts as scanned, so a caller that meets the item
+        // meanwhile scans it too instead of reading a missing result.
+        if (!SCANNED_ITEMS.contains(item)) {
             if (scanItem(item)) {
                 DAMAGE_ITEMS.add(item);
             }
+            SCANNED_ITEMS.add(item);
         }
         return DAMAGE_ITEMS.contains(item);
     }
