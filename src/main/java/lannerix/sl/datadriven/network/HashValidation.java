@@ -28,8 +28,8 @@ public record HashValidation(String clientHash) implements CustomPacketPayload {
      */
     public static final StreamCodec<RegistryFriendlyByteBuf, HashValidation> CODEC =
             StreamCodec.of(
-                    (buffer, value) -> encode((FriendlyByteBuf) buffer, value),
-                    buffer -> decode((FriendlyByteBuf) buffer)
+                    (buffer, value) -> encode(buffer, value),
+                    buffer -> decode(buffer)
             );
 
     public static void encode(FriendlyByteBuf buffer, HashValidation hash) {

@@ -14,8 +14,8 @@ import org.jetbrains.annotations.NotNull;
 public record STCParticlePacket(double x, double y, double z, double speedX, double speedY, double speedZ, ParticleOptions particle) implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<STCParticlePacket> TYPE = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("sl_library", "stc_particle_packet"));
     public static final StreamCodec<RegistryFriendlyByteBuf, STCParticlePacket> CODEC = StreamCodec.of(
-            (buffer, packet) -> encode((FriendlyByteBuf) buffer, packet),
-            buffer -> decode((FriendlyByteBuf) buffer)
+            (buffer, packet) -> encode(buffer, packet),
+            buffer -> decode(buffer)
     );
 
     public static void encode(FriendlyByteBuf buffer, STCParticlePacket packet) {

@@ -16,8 +16,8 @@ public record STCTextParticlePacket(double x, double y, double z, Component text
     public static final Type<STCTextParticlePacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("sl_library", "stc_text_particle_packet"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf,STCTextParticlePacket> CODEC = StreamCodec.of(
-            (buffer, msg) -> encode((FriendlyByteBuf) buffer, msg),
-            buffer -> decode((FriendlyByteBuf) buffer));
+            (buffer, msg) -> encode(buffer, msg),
+            buffer -> decode(buffer));
 
     public STCTextParticlePacket(double x, double y, double z, Component text, int color, int lifetime) {
         this(x, y, z, text, color, lifetime, null);

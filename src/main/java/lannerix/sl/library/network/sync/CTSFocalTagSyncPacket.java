@@ -24,8 +24,8 @@ import lannerix.sl.library.exceptions.SyncPacketException;
 public record CTSFocalTagSyncPacket(String tagKey, Tag tagData) implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<CTSFocalTagSyncPacket> TYPE = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("sl_library", "cts_focal_tag_sync_packet"));
     public static final StreamCodec<RegistryFriendlyByteBuf, CTSFocalTagSyncPacket> CODEC = StreamCodec.of(
-            (buffer, msg) -> encode((RegistryFriendlyByteBuf) buffer, msg),
-            buffer -> decode((RegistryFriendlyByteBuf) buffer));
+            (buffer, msg) -> encode(buffer, msg),
+            buffer -> decode(buffer));
 
     private static void encode(RegistryFriendlyByteBuf buf, CTSFocalTagSyncPacket msg) {
         buf.writeUtf(msg.tagKey);

@@ -15,8 +15,8 @@ public record CTSRemoveTagSyncPacket(String dataId) implements CustomPacketPaylo
   public static final Type<CTSRemoveTagSyncPacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("sl_library", "cts_remove_tag_packet"));
 
   public static final StreamCodec<RegistryFriendlyByteBuf, CTSRemoveTagSyncPacket> CODEC = StreamCodec.of(
-      (buffer, msg) -> encode((FriendlyByteBuf) buffer, msg),
-      buffer -> decode((FriendlyByteBuf) buffer));
+      (buffer, msg) -> encode(buffer, msg),
+      buffer -> decode(buffer));
 
   public static void encode(FriendlyByteBuf buf, CTSRemoveTagSyncPacket msg) {
     buf.writeUtf(msg.dataId);

@@ -18,8 +18,8 @@ public record CTSUnFocalTagSyncPacket(CompoundTag data) implements CustomPacketP
   public static final Type<CTSUnFocalTagSyncPacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("sl_library", "cts_un_focal_tag_packet"));
 
   public static final StreamCodec<RegistryFriendlyByteBuf, CTSUnFocalTagSyncPacket> CODEC = StreamCodec.of(
-      (buffer, msg) -> encode((FriendlyByteBuf) buffer, msg),
-      buffer -> decode((FriendlyByteBuf) buffer));
+      (buffer, msg) -> encode(buffer, msg),
+      buffer -> decode(buffer));
 
   public static void encode(FriendlyByteBuf buf, CTSUnFocalTagSyncPacket msg) {
     buf.writeNbt(msg.data);

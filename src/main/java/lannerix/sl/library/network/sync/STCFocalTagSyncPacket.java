@@ -30,12 +30,9 @@ public record STCFocalTagSyncPacket(String tagKey, Tag tagData) implements Custo
             ResourceLocation.fromNamespaceAndPath("sl_library", "stc_focal_tag_sync_packet")
     );
 
-    /**
-     * RegistryFriendlyByteBuf extends FriendlyByteBuf, so these casts always succeed.
-     */
     public static final StreamCodec<RegistryFriendlyByteBuf, STCFocalTagSyncPacket> CODEC = StreamCodec.of(
-            (buf, msg) -> encode((FriendlyByteBuf) buf, msg),
-            buf -> decode((FriendlyByteBuf) buf)
+            (buf, msg) -> encode(buf, msg),
+            buf -> decode(buf)
     );
 
     /**

@@ -23,8 +23,8 @@ public record STCRemoveTagSyncPacket(String dataId) implements CustomPacketPaylo
     );
 
     public static final StreamCodec<RegistryFriendlyByteBuf, STCRemoveTagSyncPacket> CODEC = StreamCodec.of(
-            (buf, msg) -> encode((FriendlyByteBuf) buf, msg),
-            buf -> decode((FriendlyByteBuf) buf)
+            (buf, msg) -> encode(buf, msg),
+            buf -> decode(buf)
     );
 
     /**

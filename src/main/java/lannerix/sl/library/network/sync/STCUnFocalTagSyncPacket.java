@@ -24,8 +24,8 @@ public record STCUnFocalTagSyncPacket(CompoundTag data) implements CustomPacketP
     );
 
     public static final StreamCodec<RegistryFriendlyByteBuf, STCUnFocalTagSyncPacket> CODEC = StreamCodec.of(
-            (buf, msg) -> encode((FriendlyByteBuf) buf, msg),
-            buf -> decode((FriendlyByteBuf) buf)
+            (buf, msg) -> encode(buf, msg),
+            buf -> decode(buf)
     );
 
     /**

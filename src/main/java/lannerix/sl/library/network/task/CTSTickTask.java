@@ -43,8 +43,8 @@ public record CTSTickTask(String eventId, Consumer<FriendlyByteBuf> dataWriter, 
     }
 
     public static final StreamCodec<RegistryFriendlyByteBuf, CTSTickTask> CODEC = StreamCodec.of(
-            (buffer, packet) -> encode((FriendlyByteBuf) buffer, packet),
-            buffer -> decode((FriendlyByteBuf) buffer)
+            (buffer, packet) -> encode(buffer, packet),
+            buffer -> decode(buffer)
     );
 
     public static void handle(CTSTickTask packet, IPayloadContext context) {
