@@ -43,10 +43,10 @@ public class PlayerAttackSpeedEvent {
         T event
     ) {
         for (int i = 0; i < 4; i++) {
-            Player playerAttribute = event.getEntity();
+            Player player = event.getEntity();
             
-            if (PlayerHelper.isValidPlayer(playerAttribute)) {
-                NeoForge.EVENT_BUS.post(new PlayerAttackSpeedEvent.AttackSpeedEvent(playerAttribute));
+            if (PlayerHelper.isValidPlayer(player)) {
+                NeoForge.EVENT_BUS.post(new PlayerAttackSpeedEvent.AttackSpeedEvent(player));
             }
         }
     }

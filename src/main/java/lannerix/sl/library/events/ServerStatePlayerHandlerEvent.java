@@ -45,10 +45,10 @@ public class ServerStatePlayerHandlerEvent {
     }
 
     /**
-     * Same name as the placement handler; this overload cancels block breaking.
+     * Cancels block breaking for players under CREATIVE_BLOCK.
      */
     @SubscribeEvent
-    public static void onBlockPlace(BlockEvent.BreakEvent event) {
+    public static void onBlockBreak(BlockEvent.BreakEvent event) {
         if (event.getPlayer() instanceof Player player) {
            if (isInteractionBlocked(player)) event.setCanceled(true);
         }

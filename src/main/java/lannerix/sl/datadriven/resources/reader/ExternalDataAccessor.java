@@ -33,10 +33,7 @@ public class ExternalDataAccessor extends AbstractPackResources {
 
     private final FileSystem fs;
     private final Path root;
-    /**
-     * Despite its name, this points at the "data" folder.
-     */
-    private final Path assetsRoot;
+    private final Path dataRoot;
     private final File zipFile;
 
     public ExternalDataAccessor(PackLocationInfo packInfo, File zipFile) throws IOException {
@@ -53,7 +50,7 @@ public class ExternalDataAccessor extends AbstractPackResources {
             this.root = fs.getPath("/");
         }
 
-        this.assetsRoot = root.resolve("data");
+        this.dataRoot = root.resolve("data");
 
         // A missing pack.mcmeta fails construction even when the data folder exists.
         Path metaPath = root.resolve("pack.mcmeta");
@@ -77,10 +74,10 @@ public class ExternalDataAccessor extends AbstractPackResources {
     public IoSupplier<InputStream> getResource(@NotNull PackType type, ResourceLocation location) {
         // The pack type is ignored; every lookup reads under the data folder. normalize collapses
         // "..", e.g. path "../../x" becomes root/x.
-        Path path = assetsRoot.resolve(location.getNamespace()).resolve(location.getPath()).normalize();
+        Path path = dataRoot.resolve(location.getNamespace()).resolve(location.getPath()).normalize();
 
         // A path that escaped the data folder after normalizing is refused with a warning.
-        if (!path.startsWith(assetsRoot)) {
+        if (!path.startsWith(dataRoot)) {
             SLDataDrivenExtension.LOGGER.warn("[Data Accessor] An attempt to access an unauthorized path outside the environment has been blocked: {}", path);
             return null;
         }
@@ -91,10 +88,10 @@ public class ExternalDataAccessor extends AbstractPackResources {
 
     @Override
     public void listResources(PackType type, @NotNull String namespace, @NotNull String path, @NotNull ResourceOutput resourceOutput) {
-        Path nsRoot = assetsRoot.resolve(namespace).normalize();
+        Path nsRoot = dataRoot.resolve(namespace).normalize();
         Path searchPath = nsRoot.resolve(path).normalize();
 
-        if (!searchPath.startsWith(assetsRoot)) {
+        if (!searchPath.startsWith(dataRoot)) {
             SLDataDrivenExtension.LOGGER.warn("[Data Accessor] Path not permitted: {}", searchPath);
             return;
         }
@@ -128,8 +125,8 @@ public class ExternalDataAccessor extends AbstractPackResources {
     @Override
     public @NotNull Set<String> getNamespaces(@NotNull PackType type) {
         // Direct subdirectories of data are the namespaces; a missing data folder yields none.
-        if (!Files.exists(assetsRoot)) return Set.of();
-        try (Stream<Path> stream = Files.list(assetsRoot)) {
+        if (!Files.exists(dataRoot)) return Set.of();
+        try (Stream<Path> stream = Files.list(dataRoot)) {
             return stream.filter(Files::isDirectory)
                     .map(path -> path.getFileName().toString())
                     .collect(Collectors.toSet());

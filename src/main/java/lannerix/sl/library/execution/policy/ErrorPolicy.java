@@ -160,7 +160,7 @@ public enum ErrorPolicy {
     private static String getLassoErrorBuilder(String id, int count, Exception exception) {
         // The report is built before the exception is thrown, so the count is the value that
         // reached the threshold.
-        Throwable rootCause = exception.getCause() != null ? exception.getCause() : exception;
+        Throwable cause = exception.getCause() != null ? exception.getCause() : exception;
 
         return "\n" +
                 "[SL Library] Runtime task failure threshold exceeded.\n" +
@@ -168,7 +168,7 @@ public enum ErrorPolicy {
                 "Task ID      : " + id + "\n" +
                 "Total Errors : " + count + "\n" +
                 "Thread       : " + Thread.currentThread().getName() + "\n" +
-                "Brief Cause  : " + rootCause.getMessage() + "\n" +
+                "Brief Cause  : " + cause.getMessage() + "\n" +
                 "=================================================================\n";
     }
 

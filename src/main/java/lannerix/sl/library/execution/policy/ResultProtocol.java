@@ -399,7 +399,7 @@ public sealed interface ResultProtocol<T> permits ResultProtocol.Ok, ResultProto
     default boolean contains(final T value) {
         // Ok(null).contains(null) is true, because the pattern matches a null component and
         // Objects.equals treats two nulls as equal.
-        return this instanceof Ok<T> (T ok) && Objects.equals(ok, value);
+        return this instanceof Ok<T> (T okValue) && Objects.equals(okValue, value);
     }
 
     /**

@@ -36,7 +36,7 @@ public abstract class CameraMixinClient {
      * Applies the current offset to the camera at the end of {@code setup}.
      *
      * @param level             the current level accessor
-     * @param player            the attached entity
+     * @param entity            the attached entity
      * @param thirdPerson       {@code true} for third-person POV
      * @param mirror            {@code true} for mirrored rendering
      * @param partialTick       interpolation factor between ticks
@@ -44,7 +44,7 @@ public abstract class CameraMixinClient {
      */
     @Inject(method = "setup", at = @At("RETURN"))
     private void applyPostSetupOffset(
-            final BlockGetter level, final Entity player,
+            final BlockGetter level, final Entity entity,
             final boolean thirdPerson, final boolean mirror,
             final float partialTick, final CallbackInfo ci
     ) {

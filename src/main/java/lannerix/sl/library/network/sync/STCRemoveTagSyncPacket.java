@@ -47,8 +47,8 @@ public record STCRemoveTagSyncPacket(String dataId) implements CustomPacketPaylo
         });
     }
 
-    public static void sendTo(ServerPlayer player, String data) {
-        player.connection.send(new STCRemoveTagSyncPacket(data));
+    public static void sendTo(ServerPlayer player, String dataId) {
+        player.connection.send(new STCRemoveTagSyncPacket(dataId));
     }
 
     @Override

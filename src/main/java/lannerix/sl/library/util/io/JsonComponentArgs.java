@@ -246,7 +246,7 @@ public record JsonComponentArgs(
 
         MutableComponent base = (tooltip != null && !tooltip.isEmpty())
                 ? Component.translatable(key,
-                tooltip.stream().map(jsonDynamicArgs -> jsonDynamicArgs.resolve(stack)).toArray()
+                tooltip.stream().map(arg -> arg.resolve(stack)).toArray()
         )
                 : Component.translatable(key);
 

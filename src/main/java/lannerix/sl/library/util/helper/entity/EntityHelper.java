@@ -132,13 +132,13 @@ public class EntityHelper {
      * @param radius           半径
      * @param targetType       目标过滤策略
      * @param referenceEntity  参考实体（用于部分过滤策略）
-     * @param entity           对每个符合条件的实体执行的操作
+     * @param action           对每个符合条件的实体执行的操作
      *
      * @see #executeFunctionOnEntitiesAABB(LivingEntity, Level, float, float, TargetMethod, LivingEntity, Consumer) 独立 Y 半径版本
      * @see TargetMethod
      */
     public static void executeFunctionOnEntitiesAABB(LivingEntity caster, Level world, float radius, TargetMethod targetType,
-                                                     @Nullable LivingEntity referenceEntity, @NotNull Consumer<LivingEntity> entity) {
+                                                     @Nullable LivingEntity referenceEntity, @NotNull Consumer<LivingEntity> action) {
         // The box is centred on the block corner of the caster's block position, not the exact
         // position, so it can sit up to one block off.
         BlockPos pos = caster.blockPosition();
@@ -153,7 +153,7 @@ public class EntityHelper {
         // but removed.
         entities.removeIf(e -> (e.distanceTo(caster)) > radius);
         for (LivingEntity ent : entities)
-            entity.accept(ent);
+            action.accept(ent);
     }
 
     /**
@@ -167,10 +167,10 @@ public class EntityHelper {
      * @param radiusY          Y 方向的半径
      * @param targetType       目标过滤策略
      * @param referenceEntity  参考实体（用于部分过滤策略）
-     * @param entity           对每个符合条件的实体执行的操作
+     * @param action           对每个符合条件的实体执行的操作
      */
     public static void executeFunctionOnEntitiesAABB(LivingEntity caster, Level world, float radius, float radiusY, TargetMethod targetType,
-                                                     @Nullable LivingEntity referenceEntity, @NotNull Consumer<LivingEntity> entity) {
+                                                     @Nullable LivingEntity referenceEntity, @NotNull Consumer<LivingEntity> action) {
         BlockPos pos = caster.blockPosition();
         AABB area = new AABB(pos.getX() - radius, pos.getY() - radiusY, pos.getZ() - radius,
                 pos.getX() + radius, pos.getY() + radiusY, pos.getZ() + radius);
@@ -181,7 +181,7 @@ public class EntityHelper {
         // blocks straight above is in the box but removed.
         entities.removeIf(e -> (e.distanceTo(caster)) > radius);
         for (LivingEntity ent : entities)
-            entity.accept(ent);
+            action.accept(ent);
     }
 
     /**
@@ -195,12 +195,12 @@ public class EntityHelper {
      * @param radius           范围半径
      * @param targetType       目标过滤策略
      * @param referenceEntity  参考实体
-     * @param entity           对每个符合条件的实体（含施法者）执行的操作
+     * @param action           对每个符合条件的实体（含施法者）执行的操作
      *
      * @see #executeFunctionOnEntitiesAABB(LivingEntity, Level, float, TargetMethod, LivingEntity, Consumer)
      */
     public static void executeFunctionOnCasterAndEntitiesAABB(LivingEntity caster, Level world, float radius, TargetMethod targetType,
-                                                              @Nullable LivingEntity referenceEntity, @NotNull Consumer<LivingEntity> entity) {
+                                                              @Nullable LivingEntity referenceEntity, @NotNull Consumer<LivingEntity> action) {
         BlockPos pos = caster.blockPosition();
         AABB area = new AABB(pos.getX() - radius, pos.getY() - radius, pos.getZ() - radius,
                 pos.getX() + radius, pos.getY() + radius, pos.getZ() + radius);
@@ -212,7 +212,7 @@ public class EntityHelper {
         // The caster's distance to itself is 0, so this trim never removes it.
         entities.removeIf(e -> (e.distanceTo(caster)) > radius);
         for (LivingEntity ent : entities)
-            entity.accept(ent);
+            action.accept(ent);
     }
 
     /**
@@ -224,12 +224,12 @@ public class EntityHelper {
      * @param radiusY          Y 方向的半径
      * @param targetType       目标过滤策略
      * @param referenceEntity  参考实体
-     * @param entity           对每个符合条件的实体（含施法者）执行的操作
+     * @param action           对每个符合条件的实体（含施法者）执行的操作
      *
      * @see #executeFunctionOnCasterAndEntitiesAABB(LivingEntity, Level, float, TargetMethod, LivingEntity, Consumer)
      */
     public static void executeFunctionOnCasterAndEntitiesAABB(LivingEntity caster, Level world, float radius, float radiusY, TargetMethod targetType,
-                                                              @Nullable LivingEntity referenceEntity, @NotNull Consumer<LivingEntity> entity) {
+                                                              @Nullable LivingEntity referenceEntity, @NotNull Consumer<LivingEntity> action) {
         BlockPos pos = caster.blockPosition();
         AABB area = new AABB(pos.getX() - radius, pos.getY() - radiusY, pos.getZ() - radius,
                 pos.getX() + radius, pos.getY() + radiusY, pos.getZ() + radius);
@@ -238,7 +238,7 @@ public class EntityHelper {
         List<LivingEntity> entities = world.getEntitiesOfClass(LivingEntity.class, area, filter);
         entities.removeIf(e -> (e.distanceTo(caster)) > radius);
         for (LivingEntity ent : entities)
-            entity.accept(ent);
+            action.accept(ent);
     }
 
     /**
@@ -252,12 +252,12 @@ public class EntityHelper {
      * @param radius           范围半径
      * @param targetType       目标过滤策略
      * @param referenceEntity  参考实体（该实体也将被排除）
-     * @param entity           对每个符合条件的实体执行的操作
+     * @param action           对每个符合条件的实体执行的操作
      *
      * @see #executeFunctionOnEntitiesAABB(LivingEntity, Level, float, TargetMethod, LivingEntity, Consumer)
      */
     public static void executeFunctionOnEntitiesExcluderAABB(LivingEntity caster, Level world, float radius, TargetMethod targetType,
-                                                             @Nullable LivingEntity referenceEntity, @NotNull Consumer<LivingEntity> entity) {
+                                                             @Nullable LivingEntity referenceEntity, @NotNull Consumer<LivingEntity> action) {
         BlockPos pos = caster.blockPosition();
         AABB area = new AABB(pos.getX() - radius, pos.getY() - radius, pos.getZ() - radius,
                 pos.getX() + radius, pos.getY() + radius, pos.getZ() + radius);
@@ -267,7 +267,7 @@ public class EntityHelper {
         List<LivingEntity> entities = world.getEntitiesOfClass(LivingEntity.class, area, filter);
         entities.removeIf(e -> (e.distanceTo(caster)) > radius);
         for (LivingEntity ent : entities)
-            entity.accept(ent);
+            action.accept(ent);
     }
 
     /**
@@ -279,12 +279,12 @@ public class EntityHelper {
      * @param radiusY          Y 方向的半径
      * @param targetType       目标过滤策略
      * @param referenceEntity  参考实体（该实体将被排除）
-     * @param entity           对每个符合条件的实体执行的操作
+     * @param action           对每个符合条件的实体执行的操作
      *
      * @see #executeFunctionOnEntitiesExcluderAABB(LivingEntity, Level, float, TargetMethod, LivingEntity, Consumer)
      */
     public static void executeFunctionOnEntitiesExcluderAABB(LivingEntity caster, Level world, float radius, float radiusY, TargetMethod targetType,
-                                                             @Nullable LivingEntity referenceEntity, @NotNull Consumer<LivingEntity> entity) {
+                                                             @Nullable LivingEntity referenceEntity, @NotNull Consumer<LivingEntity> action) {
         BlockPos pos = caster.blockPosition();
         AABB area = new AABB(pos.getX() - radius, pos.getY() - radiusY, pos.getZ() - radius,
                 pos.getX() + radius, pos.getY() + radiusY, pos.getZ() + radius);
@@ -293,7 +293,7 @@ public class EntityHelper {
         List<LivingEntity> entities = world.getEntitiesOfClass(LivingEntity.class, area, filter);
         entities.removeIf(e -> (e.distanceTo(caster)) > radius);
         for (LivingEntity ent : entities)
-            entity.accept(ent);
+            action.accept(ent);
     }
 
     /**

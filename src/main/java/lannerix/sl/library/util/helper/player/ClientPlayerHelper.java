@@ -20,8 +20,8 @@ public class ClientPlayerHelper {
      * Returns null for any other object, including null.
      */
     @Nullable
-    public static LocalPlayer getLocalPlayer(Object socket) {
-        if (socket instanceof LocalPlayer player) {
+    public static LocalPlayer getLocalPlayer(Object object) {
+        if (object instanceof LocalPlayer player) {
             return player;
         }
         return null;

@@ -19,15 +19,15 @@ public class PlayerHelper {
      * Returns null for non-players and for null.
      */
     @Nullable
-    public static Player getPlayer(Object socket) {
-        if (socket instanceof Player player) {
+    public static Player getPlayer(Object object) {
+        if (object instanceof Player player) {
             return player;
         }
         return null;
     }
     @Nullable
-    public static ServerPlayer getServerPlayer(Object socket) {
-        if (socket instanceof ServerPlayer player) {
+    public static ServerPlayer getServerPlayer(Object object) {
+        if (object instanceof ServerPlayer player) {
             return player;
         }
         return null;
