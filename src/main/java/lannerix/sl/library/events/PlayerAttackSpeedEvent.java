@@ -105,8 +105,7 @@ public class PlayerAttackSpeedEvent {
         }
 
         public void modifiedAttackSpeed(double modifiedValue, AttributeModifier.Operation operationType) {
-            boolean existAttr = attackSpeedInstance != null;
-            if (existAttr) {
+            if (attackSpeedInstance != null) {
                 // Removing first replaces the old modifier instead of stacking, since an id that
                 // is already applied cannot be added again.
                 attackSpeedInstance.removeModifier(SPEED_ATTACK_MODIFIER);
@@ -115,8 +114,7 @@ public class PlayerAttackSpeedEvent {
         }
 
         public void setAttackSpeed(double setterValue) {
-            boolean existAttr = attackSpeedInstance != null;
-            if (existAttr) {
+            if (attackSpeedInstance != null) {
                 attackSpeedInstance.removeModifier(SPEED_ATTACK_MODIFIER);
                 // Offset from the value without this modifier so the result equals setterValue
                 attackSpeedInstance.addTransientModifier(
@@ -128,8 +126,7 @@ public class PlayerAttackSpeedEvent {
         }
 
         public void resetValues() {
-            boolean existAttr = attackSpeedInstance != null;
-            if (existAttr) {
+            if (attackSpeedInstance != null) {
                 attackSpeedInstance.removeModifier(SPEED_ATTACK_MODIFIER);
             }
         }

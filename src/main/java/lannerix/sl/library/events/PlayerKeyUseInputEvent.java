@@ -30,7 +30,7 @@ public class PlayerKeyUseInputEvent {
 
         // getBoolean reads false when the key is absent, so nothing is posted until something
         // stores true under this key.
-        if (player.getPersistentData().getBoolean("minecraft:use_item/event/lazy")) {
+        if (player.getPersistentData().getBoolean(KeyUseInputEventSync.localKeyUse)) {
             if (isClient) NeoForge.EVENT_BUS.post(new ClientUseInputEvent(event));
             else NeoForge.EVENT_BUS.post(new ServerUseInputEvent(event));
 

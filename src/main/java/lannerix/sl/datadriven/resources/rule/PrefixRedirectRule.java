@@ -19,6 +19,6 @@ public record PrefixRedirectRule(
 
     @Override
     public ResourceLocation map(ResourceLocation loc) {
-        return ResourceLocation.fromNamespaceAndPath((targetNamespace), loc.getPath());
+        return ResourceLocation.fromNamespaceAndPath(targetNamespace, loc.getPath());
     }
 }

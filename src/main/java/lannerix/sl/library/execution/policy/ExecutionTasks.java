@@ -65,7 +65,6 @@ public final class ExecutionTasks {
             // operation changes the value in place.
             operation.apply(value);
         } catch (Exception ignored) {
-            // Returning from the catch block still runs any finally clause.
             return;
         }
     }
